@@ -1,0 +1,57 @@
+package com.garveno.network;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public record PhoneConfigPacket(int minAmount, int maxAmountOffset, String drugFilter) implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<PhoneConfigPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("garveno", "phone_config"));
+    public static final StreamCodec<RegistryFriendlyByteBuf, PhoneConfigPacket> STREAM_CODEC = StreamCodec.of(
+            (buf, pkt) -> {
+                buf.writeInt(pkt.minAmount);
+                buf.writeInt(pkt.maxAmountOffset);
+                buf.writeUtf(pkt.drugFilter);
+            },
+            (buf) -> new PhoneConfigPacket(buf.readInt(), buf.readInt(), buf.readUtf())
+    );
+
+    @Override
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+
+    public static void handle(PhoneConfigPacket packet, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player();
+            if (!(player instanceof ServerPlayer sp)) return;
+
+            // Operator only
+            if (!sp.hasPermissions(2)) {
+                // The permission check runs before any config value is touched, so a rejected
+                // request changes nothing.
+                sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("You need operator permissions to change phone settings.").withStyle(net.minecraft.ChatFormatting.RED));
+                return;
+            }
+
+            // Client-sent values are clamped before storing: the minimum to 1..64 and the offset
+            // to 0..64. For example, a minAmount of 100 is stored as 64 and -5 as 1.
+            com.garveno.config.GarveNoConfig.setPhoneMinAmount(Math.max(1, Math.min(packet.minAmount, 64)));
+            com.garveno.config.GarveNoConfig.setPhoneMaxAmountOffset(Math.max(0, Math.min(packet.maxAmountOffset, 64)));
+            // Both branches store the filter string exactly as it was sent.
+            if (!packet.drugFilter.isEmpty()) {
+                com.garveno.config.GarveNoConfig.setPhoneDrugFilter(packet.drugFilter);
+            } else {
+                com.garveno.config.GarveNoConfig.setPhoneDrugFilter("");
+            }
+            // The cache is reset only after every setter has run, so later reads see the whole new
+            // configuration together.
+            com.garveno.config.GarveNoConfig.resetCache();
+
+            sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("Phone settings updated! Min: " + packet.minAmount + " Offset: " + packet.maxAmountOffset).withStyle(net.minecraft.ChatFormatting.GREEN));
+        });
+    }
+}
