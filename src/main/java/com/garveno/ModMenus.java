@@ -8,6 +8,7 @@ import com.garveno.menu.SellingMenu;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.MenuType;
+import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -31,6 +32,9 @@ public class ModMenus {
     public static final DeferredHolder<MenuType<?>, MenuType<PhoneMenu>> PHONE_MENU =
         MENUS.register("phone", () -> new MenuType<>(PhoneMenu::new, FeatureFlags.DEFAULT_FLAGS));
 
+    /**
+     * The client's menu reads the ATM position that the server writes when it opens the menu.
+     */
     public static final DeferredHolder<MenuType<?>, MenuType<ATMMenu>> ATM_MENU =
-        MENUS.register("atm", () -> new MenuType<>(ATMMenu::new, FeatureFlags.DEFAULT_FLAGS));
+        MENUS.register("atm", () -> IMenuTypeExtension.create((id, inv, buf) -> new ATMMenu(id, inv, buf.readBlockPos())));
 }

@@ -217,6 +217,17 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
         return blockPos;
     }
 
+    /**
+     * Called after a sale through the booth sell screen: the booth's queue and claim move on,
+     * and the request, name tag and frozen state end as after trySellToVillager.
+     */
+    public void onServed() {
+        if (blockPos != null && villager.level().getBlockEntity(blockPos) instanceof BoothBlockEntity booth) {
+            booth.onVillagerServed();
+        }
+        this.stop();
+    }
+
     public boolean trySellToVillager(Player player) {
         if (requestedDrug == null || requestedAmount <= 0) return false;
 

@@ -1,0 +1,14 @@
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+/**
+ * Stand-in (stubs/) for the game's font: every character is 6 pixels wide.
+ */
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(String text) { return text.length() * 6; }
+
+    public int width(Component text) { return width(text.getString()); }
+}

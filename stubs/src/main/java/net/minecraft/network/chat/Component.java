@@ -1,0 +1,16 @@
+package net.minecraft.network.chat;
+
+/**
+ * Stand-in (stubs/) for Minecraft's chat text: literal or translatable pieces with siblings.
+ */
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+}
