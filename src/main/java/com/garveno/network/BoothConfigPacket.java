@@ -42,8 +42,11 @@ public record BoothConfigPacket(BlockPos pos, int minAmount, int maxAmount, Stri
             Level level = player.level();
             BlockEntity be = level.getBlockEntity(packet.pos);
             if (be instanceof BoothBlockEntity booth) {
+                // Each setter clamps to the other bound, so min is set again once max is in place;
+                // otherwise raising both would clamp the new min to the old max.
                 booth.setMinAmount(packet.minAmount);
                 booth.setMaxAmount(packet.maxAmount);
+                booth.setMinAmount(packet.minAmount);
                 if (!packet.drugFilter.isEmpty()) {
                     GarveNoConfig.setBoothDrugFilter(packet.drugFilter);
                 } else {
