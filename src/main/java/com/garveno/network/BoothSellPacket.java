@@ -65,7 +65,7 @@ public record BoothSellPacket(String drugId, int amount) implements CustomPacket
             // Only villagers within 10 blocks of the player's bounding box count, and the first
             // goal asking for this item is the one served.
             for (Villager entity : player.level().getEntitiesOfClass(Villager.class, player.getBoundingBox().inflate(10))) {
-                for (Goal goal : entity.goalSelector.getAvailableGoals()) {
+                for (Goal goal : entity.goalSelector.getAvailableGoals().stream().map(w -> w.getGoal()).toList()) {
                     if (goal instanceof VillagerBoothGoal boothGoal && requestedDrug.equals(boothGoal.getRequestedDrug())) {
                         servedGoal = boothGoal;
                         break;

@@ -42,6 +42,9 @@ public class PacketHandler {
         reg.playToServer(ATMOperationPacket.TYPE, ATMOperationPacket.STREAM_CODEC,
                 (packet, context) -> ATMOperationPacket.handle(packet, context));
 
+        reg.playToServer(BoothSellPacket.TYPE, BoothSellPacket.STREAM_CODEC,
+                (packet, context) -> BoothSellPacket.handle(packet, context));
+
         reg.playToClient(DealNotificationPacket.TYPE, DealNotificationPacket.STREAM_CODEC,
                 (packet, context) -> DealNotificationPacket.handle(packet, context));
 
@@ -50,5 +53,8 @@ public class PacketHandler {
 
         reg.playToClient(ATMBalanceSyncPacket.TYPE, ATMBalanceSyncPacket.STREAM_CODEC,
                 (packet, context) -> ATMBalanceSyncPacket.handle(packet, context));
+
+        reg.playToClient(OpenBoothSellScreenPacket.TYPE, OpenBoothSellScreenPacket.STREAM_CODEC,
+                (packet, context) -> OpenBoothSellScreenPacket.handle(packet, context));
     }
 }
