@@ -70,7 +70,8 @@ public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) 
                     int remaining = packet.amount;
                     for (int i = 0; i < player.getInventory().getContainerSize() && remaining > 0; i++) {
                         ItemStack stack = player.getInventory().getItem(i);
-                        int value = MoneyUtil.getValue(stack);
+                        // The value of one item of the stack; getValue counts the whole stack.
+                        int value = MoneyUtil.getValue(stack.copyWithCount(1));
                         if (value <= 0 || value > remaining) continue;
 
                         int maxCanTake = remaining / value;

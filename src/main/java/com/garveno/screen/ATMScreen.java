@@ -237,8 +237,9 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
             rebuild();
         }
 
-        // Check if the static fields were populated matching our card
-        if (lastCardId != null && lastPin != null && authState == AuthState.PIN_REQUIRED && !cardStack.isEmpty()) {
+        // Check if the static fields were populated matching our card: a login, or a new
+        // balance after a withdraw or deposit
+        if (lastCardId != null && lastPin != null && authState != AuthState.NO_CARD && !cardStack.isEmpty()) {
             ModDataComponents.CardData cardData = cardStack.get(ModDataComponents.CARD_DATA.get());
             if (cardData != null && cardData.cardId().equals(lastCardId) && cardData.pin().equals(lastPin)) {
                 balance = lastBalance;
