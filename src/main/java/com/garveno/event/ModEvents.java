@@ -114,8 +114,8 @@ public class ModEvents {
                     }
                 }
                 
-                // If this is a buyer, handle it and STOP immediately
-                if (buyerGoal != null) {
+                // If this is a buyer (its goal holds a request), handle it and STOP immediately
+                if (buyerGoal != null && buyerGoal.getRequestedDrug() != null) {
                     // The event is canceled before the sale attempt, so the vanilla trade screen
                     // stays closed even if the sale fails.
                     event.setCanceled(true);
