@@ -58,7 +58,8 @@ class SellHeldItemTest extends GameTestSupport {
 
     @Test
     void unpricedItemOpensNoMenu() {
-        give(item("minecraft:dirt"), 5);
+        give(item("minecraft:diamond"), 5);
+        assertEquals(5, player.getMainHandItem().getCount());
         assertEquals(InteractionResult.PASS, player.interactOn(villager, InteractionHand.MAIN_HAND));
         assertNull(screen());
     }
