@@ -2,7 +2,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in (stubs/) for a compound tag: named values. A missing or mistyped key reads as 0, "",
@@ -11,7 +10,6 @@ import java.util.Set;
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean contains(String key) { return values.containsKey(key); }
 
     public void putInt(String key, int v) { values.put(key, v); }
@@ -19,9 +17,6 @@ public class CompoundTag implements Tag {
 
     public void putLong(String key, long v) { values.put(key, v); }
     public long getLong(String key) { return values.get(key) instanceof Long l ? l : 0L; }
-
-    public void putBoolean(String key, boolean v) { values.put(key, v); }
-    public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
 
     public void putString(String key, String v) { values.put(key, StringTag.valueOf(v)); }
     public String getString(String key) { return values.get(key) instanceof StringTag s ? s.value() : ""; }

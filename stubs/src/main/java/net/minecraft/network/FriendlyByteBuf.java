@@ -31,8 +31,6 @@ public class FriendlyByteBuf {
         return view;
     }
 
-    public int readableBytes() { return writerIndex - readerIndex; }
-
     public FriendlyByteBuf writeInt(int v) { forWrite(4).putInt(v); return this; }
     public int readInt() { return forRead(4).getInt(); }
 

@@ -17,9 +17,6 @@ public final class DataComponentType<T> {
         this.streamCodec = streamCodec;
     }
 
-    public Codec<T> codec() { return codec; }
-    public StreamCodec<?, T> streamCodec() { return streamCodec; }
-
     public static <T> Builder<T> builder() { return new Builder<>(); }
 
     public static final class Builder<T> {

@@ -69,12 +69,9 @@ public class Entity {
 
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getCustomName() { return customName; }
-    public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { this.customName = name; }
     public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setSilent(boolean silent) { this.silent = silent; }
-    public boolean isSilent() { return silent; }
 
     public void discard() { removed = true; }
     public boolean isRemoved() { return removed; }

@@ -23,7 +23,6 @@ public class Mob extends LivingEntity {
     public boolean isNoAi() { return noAi; }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
 
     @Override
     public void tick() {

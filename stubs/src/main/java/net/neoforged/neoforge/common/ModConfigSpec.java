@@ -20,10 +20,6 @@ public class ModConfigSpec {
         values.forEach(ConfigValue::loadDefault);
     }
 
-    public boolean isLoaded() {
-        return values.stream().allMatch(v -> v.loaded);
-    }
-
     public static class ConfigValue<T> {
         private final String path;
         private final T defaultValue;

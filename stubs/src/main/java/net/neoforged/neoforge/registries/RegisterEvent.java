@@ -1,7 +1,6 @@
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
 /**
@@ -15,5 +14,4 @@ public class RegisterEvent extends Event {
     }
 
     public Registry<?> getRegistry() { return registry; }
-    public ResourceLocation getRegistryKey() { return registry.key(); }
 }

@@ -31,8 +31,6 @@ public class EditBox extends AbstractWidget {
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    public boolean isFocused() { return focused; }
-
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         focused = isMouseOver(mouseX, mouseY);

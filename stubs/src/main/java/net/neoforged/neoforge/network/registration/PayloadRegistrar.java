@@ -26,8 +26,6 @@ public class PayloadRegistrar {
         this.version = version;
     }
 
-    public String version() { return version; }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         add(TO_SERVER, type, new Registration<>(codec, handler));
