@@ -65,6 +65,30 @@ class ComputerShopTest extends GameTestSupport {
         assertTrue(render().contains("Balance: $20"));
     }
 
+    /** Issue 15: a rest that the smaller notes can't pay is paid with one larger note and the change given back. */
+    @Test
+    void aBuyThatNeedsChangeTakesExactlyItsPrice() {
+        give(ModItems.TEN_DOLLAR_BILL.get(), 5);
+        give(ModItems.ONE_DOLLAR_BILL.get(), 2);
+        rightClick(COMPUTER);
+        assertTrue(screen().mouseClicked(SHOP_TILE_X, TILE_Y, 0));
+        click("Enchanting");
+        assertTrue(screen().mouseClicked(ROW_X, FIRST_ROW_Y, 0)); // nether wart, $15
+        assertEquals(1, MoneyUtil.countItem(player, item("minecraft:nether_wart")));
+        assertEquals(37, MoneyUtil.getTotalMoney(player));
+        assertTrue(GarveNoConfig.getShopEntries().stream().anyMatch(e -> e.category().equals("enchanting")
+            && e.itemStack().is(item("minecraft:glistering_melon_slice"))));
+
+        // The change came as ones: without them, four tens are left.
+        MoneyUtil.removeItem(player, ModItems.ONE_DOLLAR_BILL.get(), 7);
+        give(ModItems.TEN_DOLLAR_BILL.get(), 1);
+        assertEquals(4, MoneyUtil.countItem(player, ModItems.TEN_DOLLAR_BILL.get()));
+        click("Building");
+        assertTrue(screen().mouseClicked(ROW_X, FIRST_ROW_Y + 3 * 26, 0)); // glass, $5
+        assertEquals(1, MoneyUtil.countItem(player, item("minecraft:glass")));
+        assertEquals(35, MoneyUtil.getTotalMoney(player));
+    }
+
     @Test
     void farFromEveryComputerNothingIsBought() {
         give(ModItems.TEN_DOLLAR_BILL.get(), 10);

@@ -142,7 +142,7 @@ public class GarveNoConfig {
             "minecraft:magma_cream,25,enchanting",
             "minecraft:phantom_membrane,60,enchanting",
             "minecraft:dragon_breath,200,enchanting",
-            "minecraft:glistering_melons_slice,30,enchanting",
+            "minecraft:glistering_melon_slice,30,enchanting",
             "minecraft:spider_eye,8,enchanting",
             "minecraft:fermented_spider_eye,12,enchanting",
             "minecraft:sugar,5,enchanting",

@@ -36,9 +36,9 @@ public class MoneyUtil {
     }
 
     public static boolean deductMoney(Player player, int amount) {
-        // Coins are taken only in exact denominations and no change is given, so this check can
-        // pass and still return false. For example, 15 owed with a single ten and no ones takes
-        // the ten, leaves 5 and returns false. Items already taken stay taken.
+        // Notes are taken largest-first in exact denominations; a rest they leave is paid with one
+        // larger note and the change given back. For example, 15 owed with a single ten and no ones
+        // takes the ten and gives back 5 ones, so once this check passes the whole price is taken.
         if (getTotalMoney(player) < amount) return false;
         int remaining = amount;
 
@@ -67,6 +67,17 @@ public class MoneyUtil {
                     stack.shrink(canTake);
                     if (stack.isEmpty()) player.getInventory().setItem(i, ItemStack.EMPTY);
                 }
+            }
+        }
+        // Every note still held is worth more than the rest, so one of them pays it.
+        for (int i = 0; i < player.getInventory().getContainerSize() && remaining > 0; i++) {
+            ItemStack stack = player.getInventory().getItem(i);
+            int noteValue = getValue(stack.copyWithCount(1));
+            if (noteValue > remaining) {
+                stack.shrink(1);
+                if (stack.isEmpty()) player.getInventory().setItem(i, ItemStack.EMPTY);
+                giveMoney(player, noteValue - remaining);
+                remaining = 0;
             }
         }
         return remaining == 0;
