@@ -37,8 +37,8 @@ public class MoneyUtil {
 
     public static boolean deductMoney(Player player, int amount) {
         // Notes are taken largest-first in exact denominations; a rest they leave is paid with one
-        // larger note and the change given back. For example, 15 owed with a single ten and no ones
-        // takes the ten and gives back 5 ones, so once this check passes the whole price is taken.
+        // larger note and the change given back. For example, 15 owed with two tens and no ones takes
+        // both tens and gives back 5 ones, so once this check passes the whole price is taken.
         if (getTotalMoney(player) < amount) return false;
         int remaining = amount;
 
