@@ -65,6 +65,16 @@ class BoothSettingsTest extends GameTestSupport {
         assertTrue(chat().contains("Booth settings updated! Min: 30 Max: 40"), chat().toString());
     }
 
+    /** Issue 16: each rebuild takes the old arrows away, so none is left at the end of the list. */
+    @Test
+    void scrollingToTheEndLeavesNoDownArrow() {
+        openBooth();
+        click("\u25BC");
+        assertFalse(screen().children().stream().anyMatch(w -> w instanceof Button b && b.getMessage().getString().equals("\u25BC")));
+        assertEquals(GarveNoConfig.getSellableItems().size() - 3,
+            screen().children().stream().filter(w -> w instanceof Button b && b.getWidth() == 78).count());
+    }
+
     @Test
     void saveShowsEachCheckAndSendsNothing() {
         BlockPos pos = openBooth();

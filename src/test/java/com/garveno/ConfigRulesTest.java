@@ -27,13 +27,13 @@ class ConfigRulesTest extends GameTestSupport {
         "meth", "crack", "cocaine", "heroin", "fentanyl");
 
     @SuppressWarnings("unchecked")
-    private static ModConfigSpec.ConfigValue<List<? extends String>> value(String field) throws Exception {
+    static ModConfigSpec.ConfigValue<List<? extends String>> value(String field) throws Exception {
         Field f = GarveNoConfig.class.getDeclaredField(field);
         f.setAccessible(true);
         return (ModConfigSpec.ConfigValue<List<? extends String>>) f.get(null);
     }
 
-    private static void set(String field, String... entries) throws Exception {
+    static void set(String field, String... entries) throws Exception {
         value(field).set(List.of(entries));
         GarveNoConfig.resetCache();
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -132,6 +133,26 @@ class PhoneAppTest extends GameTestSupport {
         assertEquals(3, GarveNoConfig.getPhoneDealMaxAmountOffset());
         assertEquals(List.of(drug), GarveNoConfig.getPhoneDrugs());
         assertTrue(chat().contains("Phone settings updated! Min: 12 Offset: 3"));
+    }
+
+    /** Issue 16: with 14 priced items, the toggle clicked after the down arrow toggles the item it shows. */
+    @Test
+    void toggleClickedAfterScrollingTogglesTheItemItShows() throws Exception {
+        List<String> prices = new ArrayList<>(ConfigRulesTest.value("SELL_PRICES").getDefault());
+        prices.addAll(List.of("minecraft:diamond,100", "minecraft:emerald,50", "minecraft:gold_ingot,20"));
+        ConfigRulesTest.set("SELL_PRICES", prices.toArray(String[]::new));
+        try {
+            usePhone();
+            tile(1, 0);
+            click("Clear All");
+            click("▼");
+            screen().mouseClicked((screen().width - 256) / 2 + 10, (screen().height - 200) / 2 + 112, 0);
+            save();
+            assertEquals(List.of(GarveNoConfig.getSellableItems().get(3)), GarveNoConfig.getPhoneDrugs());
+        } finally {
+            GarveNoConfig.setPhoneDrugFilter("");
+            ConfigRulesTest.set("SELL_PRICES", ConfigRulesTest.value("SELL_PRICES").getDefault().toArray(String[]::new));
+        }
     }
 
     @Test

@@ -149,9 +149,9 @@ public class BoothSettingsScreen extends Screen {
     }
 
     private void rebuildDrugButtons() {
-        // Remove old drug buttons, identified by their width
+        // Remove old drug buttons (78 wide) and scroll arrows (18 wide), identified by their width
         List<Renderable> oldButtons = this.renderables.stream()
-                .filter(w -> w instanceof Button b && b.getWidth() == 78).toList();
+                .filter(w -> w instanceof Button b && (b.getWidth() == 78 || b.getWidth() == 18)).toList();
         oldButtons.forEach(w -> this.removeWidget((Button) w));
 
         int cols = 3;

@@ -192,18 +192,11 @@ public class PhoneScreen extends AbstractContainerScreen<PhoneMenu> {
     }
 
     private void rebuildDrugButtons() {
-        // Old drug toggles are found by label and width. Selected ones start with "✔ ", and
-        // unselected ones are the 78-wide buttons. Select All, Clear All (60), Save (80) and the
-        // toggle (40) have other widths, so they survive.
-        renderables.removeIf(w -> {
-            if (w instanceof Button b) {
-                String msg = b.getMessage().getString();
-                return msg.startsWith("✔ ") || (!msg.startsWith("ON") && !msg.startsWith("OFF")
-                        && !msg.equals("Save") && !msg.equals("▲") && !msg.equals("▼")
-                        && !msg.contains("▲") && !msg.contains("▼") && b.getWidth() == 78);
-            }
-            return false;
-        });
+        // Old drug toggles (78 wide) and scroll arrows (18 wide) are removed as widgets, found by
+        // width. Select All, Clear All (60), Save (80) and the toggle (40) have other widths, so
+        // they survive.
+        renderables.stream().filter(w -> w instanceof Button b && (b.getWidth() == 78 || b.getWidth() == 18))
+                .toList().forEach(w -> removeWidget((Button) w));
 
         int cols = 3;
         int btnW = 78;
