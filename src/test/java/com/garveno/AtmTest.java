@@ -92,10 +92,17 @@ class AtmTest extends GameTestSupport {
 
         screen().keyPressed('2', 0, 0);
         screen().keyPressed('5', 0, 0);
+        assertTrue(render().contains("Amount: $25"), render().toString());
         click("Withdraw");
         tick(1);
         assertEquals(25, MoneyUtil.getTotalMoney(player));
         assertTrue(render().contains("Balance: $75"), render().toString());
+        // The sent amount is cleared, so the next one typed stands alone.
+        screen().keyPressed('5', 0, 0);
+        click("Withdraw");
+        tick(1);
+        assertEquals(30, MoneyUtil.getTotalMoney(player));
+        assertTrue(render().contains("Balance: $70"), render().toString());
 
         click("Exit");
         assertTrue(render().contains("Enter PIN"));

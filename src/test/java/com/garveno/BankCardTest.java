@@ -41,6 +41,7 @@ class BankCardTest extends GameTestSupport {
         assertNotNull(data);
         assertEquals(player.getUUID(), data.ownerId());
         assertTrue(data.pin().matches("\\d{6}"), data.pin());
+        assertEquals(List.of("[ATM] Your new card's PIN: " + data.pin()), chat());
         assertTrue(tooltip(card).contains("Card #" + data.cardId().toString().substring(0, 8) + "..."), tooltip(card).toString());
     }
 
@@ -52,5 +53,6 @@ class BankCardTest extends GameTestSupport {
 
         craft(join("Other", false), card);
         assertEquals(first, card.get(ModDataComponents.CARD_DATA.get()));
+        assertEquals(1, chat().stream().filter(l -> l.startsWith("[ATM] Your new card's PIN: ")).count());
     }
 }

@@ -1,5 +1,6 @@
 package com.garveno.event;
 
+import com.garveno.ModDataComponents;
 import com.garveno.ModItems;
 import com.garveno.ai.VillagerBoothGoal;
 import com.garveno.config.GarveNoConfig;
@@ -92,8 +93,13 @@ public class ModEvents {
         
         // Check if the crafted item is a Bank Card
         if (result.is(ModItems.BANK_CARD.get()) && event.getEntity() instanceof Player player) {
+            boolean unbound = !result.has(ModDataComponents.CARD_DATA.get());
             // Immediately bind the newly crafted card to the player
             BankCardItem.initializeCard(result, player.getUUID());
+            // The server's binding is the one kept, so the server tells the crafter its PIN.
+            if (unbound && !player.level().isClientSide())
+                player.sendSystemMessage(Component.literal("[ATM] Your new card's PIN: "
+                        + result.get(ModDataComponents.CARD_DATA.get()).pin()).withStyle(ChatFormatting.GREEN));
         }
     }
 

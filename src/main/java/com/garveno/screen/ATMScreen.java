@@ -138,8 +138,11 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
                     if (!withdrawAmount.isEmpty()) {
                         try {
                             int amt = Integer.parseInt(withdrawAmount);
-                            if (amt > 0) PacketDistributor.sendToServer(
-                                    new ATMOperationPacket(menu.getAtmPos(), "withdraw", amt));
+                            if (amt > 0) {
+                                PacketDistributor.sendToServer(
+                                        new ATMOperationPacket(menu.getAtmPos(), "withdraw", amt));
+                                withdrawAmount = "";
+                            }
                         } catch (NumberFormatException ignored) {}
                     }
                 }).bounds(x + 72, y + 76, 60, 18).build());
@@ -185,6 +188,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
             graphics.drawString(font,
                     Component.translatable("gui.garveno.atm_balance", balance),
                     x + 8, y + 28, 0x55FF55, false);
+            graphics.drawString(font, "Amount: $" + withdrawAmount, x + 100, y + 28, 0xFFFF44, false);
         }
     }
 
