@@ -67,6 +67,12 @@ class BoothBuyerTest extends GameTestSupport {
         assertNull(booth.getCurrentVillager());
         assertNull(v.getCustomName());
         assertFalse(v.isNoAi());
+
+        // The visit has ended: the buyer neither claims the booth again nor asks again.
+        tick(40);
+        assertNull(booth.getCurrentVillager());
+        assertNull(goal(v).getRequestedDrug());
+        assertEquals(1, chat().stream().filter(l -> l.startsWith("[Villager]")).count(), chat().toString());
     }
 
     @Test

@@ -54,7 +54,9 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
     public boolean canContinueToUse() {
         if (blockPos == null) return false;
         BlockEntity be = villager.level().getBlockEntity(blockPos);
-        if (!(be instanceof BoothBlockEntity)) return false;
+        if (!(be instanceof BoothBlockEntity booth)) return false;
+        // A visit that has ended (sold, given up, no drug) left the booth's claim, so the goal ends.
+        if (!villager.getUUID().equals(booth.getCurrentVillager())) return false;
         // Before speaking, the goal lasts while still walking (tryTicks up to 1200). After
         // speaking, it lasts only while a request is pending.
         if (!hasSpoken) return tryTicks <= 1200;

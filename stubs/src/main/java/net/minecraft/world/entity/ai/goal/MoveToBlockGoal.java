@@ -8,13 +8,15 @@ import net.minecraft.world.level.LevelReader;
 
 /**
  * Stand-in (stubs/) for a goal that walks a mob to the nearest block, within its search range,
- * for which isValidTarget holds. Only positions that hold a placed block are scanned.
+ * for which isValidTarget holds. Only positions that hold a placed block are scanned, and only
+ * after a random wait, as in the game.
  */
 public abstract class MoveToBlockGoal extends Goal {
     protected final PathfinderMob mob;
     public final double speedModifier;
     private final int searchRange;
     protected int tryTicks;
+    private int nextStartTick;
     protected BlockPos blockPos = BlockPos.ZERO;
 
     public MoveToBlockGoal(PathfinderMob mob, double speedModifier, int searchRange) {
@@ -26,8 +28,16 @@ public abstract class MoveToBlockGoal extends Goal {
 
     protected abstract boolean isValidTarget(LevelReader level, BlockPos pos);
 
+    /** Looks for a target only once its wait is over; each look starts a new wait of 200 to 399 ticks. */
     @Override
-    public boolean canUse() { return findNearestBlock(); }
+    public boolean canUse() {
+        if (nextStartTick > 0) {
+            nextStartTick--;
+            return false;
+        }
+        nextStartTick = 200 + mob.getRandom().nextInt(200);
+        return findNearestBlock();
+    }
 
     @Override
     public boolean canContinueToUse() {
