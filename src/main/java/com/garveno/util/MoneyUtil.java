@@ -74,8 +74,7 @@ public class MoneyUtil {
             ItemStack stack = player.getInventory().getItem(i);
             int noteValue = getValue(stack.copyWithCount(1));
             if (noteValue > remaining) {
-                stack.shrink(1);
-                if (stack.isEmpty()) player.getInventory().setItem(i, ItemStack.EMPTY);
+                removeItem(player, stack.getItem(), 1);
                 giveMoney(player, noteValue - remaining);
                 remaining = 0;
             }
