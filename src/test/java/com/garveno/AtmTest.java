@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.garveno.data.BankSaveData;
 import com.garveno.item.BankCardItem;
 import com.garveno.menu.ATMMenu;
+import com.garveno.network.ATMOperationPacket;
 import com.garveno.screen.ATMScreen;
 import com.garveno.util.MoneyUtil;
 
@@ -20,6 +21,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Job 11: the ATM - a bound card in the card slot, the PIN pad, login, withdraw, deposit, logout.
@@ -110,7 +112,7 @@ class AtmTest extends GameTestSupport {
     }
 
     @Test
-    void wrongPinIsRefusedAndTheSixthTryIsLocked() {
+    void wrongPinIsRefusedTheSixthTryIsLockedAndNoWithdrawGetsThrough() {
         insertCard(100);
         for (int i = 0; i < 5; i++) login(wrongPin());
         assertEquals(5, chat().stream().filter(l -> l.equals("[ATM] Wrong PIN!")).count());
@@ -118,6 +120,13 @@ class AtmTest extends GameTestSupport {
 
         login(pin);
         assertTrue(chat().get(chat().size() - 1).startsWith("[ATM] Card locked!"), chat().toString());
+        assertTrue(render().stream().noneMatch(s -> s.startsWith("Balance")));
+
+        // A withdraw sent without a PIN entered at this menu takes nothing and reveals nothing.
+        PacketDistributor.sendToServer(new ATMOperationPacket(atm, "withdraw", 50));
+        tick(1);
+        assertEquals(100, bank());
+        assertEquals(0, MoneyUtil.getTotalMoney(player));
         assertTrue(render().stream().noneMatch(s -> s.startsWith("Balance")));
     }
 

@@ -3,6 +3,8 @@ package com.garveno.menu;
 import com.garveno.ModItems;
 import com.garveno.ModMenus;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -23,6 +25,8 @@ public class ATMMenu extends AbstractContainerMenu {
 
     private final BlockPos atmPos;
     private final Container cardContainer = new SimpleContainer(1);
+    // The card whose PIN was entered at this menu; deposits and withdrawals need it.
+    private UUID loggedInCardId = null;
 
     public ATMMenu(int id, Inventory inv, BlockPos atmPos) {
         super(ModMenus.ATM_MENU.get(), id);
@@ -52,6 +56,14 @@ public class ATMMenu extends AbstractContainerMenu {
 
     public ItemStack getCardInSlot() {
         return slots.get(CARD_SLOT).getItem();
+    }
+
+    public void setLoggedInCardId(UUID cardId) {
+        this.loggedInCardId = cardId;
+    }
+
+    public boolean isLoggedIn(UUID cardId) {
+        return cardId.equals(loggedInCardId);
     }
 
     /**

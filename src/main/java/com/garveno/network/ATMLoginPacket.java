@@ -78,6 +78,7 @@ public record ATMLoginPacket(BlockPos atmPos, String enteredPin) implements Cust
 
             // Success
             failedAttempts.remove(cardUuid);
+            atmMenu.setLoggedInCardId(cardUuid);
             Level level = sp.level();
             if (level instanceof ServerLevel serverLevel) {
                 BankSaveData bankData = BankSaveData.get(serverLevel);

@@ -56,7 +56,8 @@ public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) 
             }
 
             var cardData = cardStack.get(ModDataComponents.CARD_DATA.get());
-            if (cardData == null) return;
+            // Only the card whose PIN was entered at this menu can deposit or withdraw.
+            if (cardData == null || !atmMenu.isLoggedIn(cardData.cardId())) return;
             if (packet.amount <= 0) return;
 
             Level level = sp.level();
