@@ -15,6 +15,7 @@ import com.garveno.util.MoneyUtil;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
@@ -50,8 +51,13 @@ class BoothBuyerTest extends GameTestSupport {
 
         assertEquals(item("addictives:cocaine"), drug);
         assertEquals(4, goal(v).getRequestedAmount());
-        assertTrue(v.isNoAi());
         assertTrue(v.distanceToSqr(pos.getX() + 0.5, 64, pos.getZ() - 0.5) < 4.0);
+        // It waits in place with its AI on.
+        double x = v.getX(), z = v.getZ();
+        tick(20);
+        assertEquals(x, v.getX());
+        assertEquals(z, v.getZ());
+        assertFalse(v.isNoAi());
         assertEquals("[Buyer] 4x " + name, v.getCustomName().getString());
         assertEquals(v.getUUID(), booth.getCurrentVillager());
         assertEquals("addictives:cocaine", booth.getCurrentRequestItem());
@@ -88,8 +94,23 @@ class BoothBuyerTest extends GameTestSupport {
         assertEquals(3, MoneyUtil.countItem(player, drug));
         assertEquals(0, MoneyUtil.getTotalMoney(player));
         assertNull(screen());
-        assertTrue(v.isNoAi());
         assertEquals(v.getUUID(), ((BoothBlockEntity) level.getBlockEntity(pos)).getCurrentVillager());
+    }
+
+    @Test
+    void aNamedBuyerNobodyServesGivesUpAndHasItsOwnNameBack() {
+        BlockPos pos = place(ModBlocks.BOOTH.get(), 2, 64, 3);
+        BoothBlockEntity booth = (BoothBlockEntity) level.getBlockEntity(pos);
+        Villager v = spawnVillager(8.5, 64, 8.5);
+        v.setCustomName(Component.literal("Bob"));
+        assertTrue(tickUntil(() -> goal(v).getRequestedDrug() != null, 200));
+        assertTrue(v.getCustomName().getString().startsWith("[Buyer] "));
+
+        // The wait runs out about 6000 ticks after the walk began.
+        assertTrue(tickUntil(() -> booth.getCurrentVillager() == null, 6100), "the buyer never gave up");
+        assertNull(goal(v).getRequestedDrug());
+        assertEquals("Bob", v.getCustomName().getString());
+        assertFalse(v.isNoAi());
     }
 
     @Test

@@ -97,7 +97,6 @@ class BoothSellScreenTest extends GameTestSupport {
         assertEquals(0, MoneyUtil.getTotalMoney(player));
         assertTrue(chat().stream().noneMatch(l -> l.startsWith("Sold")), chat().toString());
         assertEquals(cocaine, goal(v).getRequestedDrug());
-        assertTrue(v.isNoAi());
         assertEquals(v.getUUID(), ((BoothBlockEntity) level.getBlockEntity(boothPos)).getCurrentVillager());
     }
 }

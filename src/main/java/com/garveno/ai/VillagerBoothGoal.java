@@ -31,7 +31,8 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
     private int waitTicks = 0;
     private Item requestedDrug = null;
     private int requestedAmount = 0;
-    private boolean wasNoAi = false;
+    // The villager's own name (a name tag's, or none), put back when the visit ends.
+    private Component nameBeforeVisit = null;
 
     public VillagerBoothGoal(Villager villager) {
         // Walk speed 0.6. The booth search range comes from config when the goal is built.
@@ -81,6 +82,7 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
         waitTicks = 0;
         requestedDrug = null;
         requestedAmount = 0;
+        nameBeforeVisit = villager.getCustomName();
         if (!villager.level().isClientSide && blockPos != null) {
             BlockEntity be = villager.level().getBlockEntity(blockPos);
             if (be instanceof BoothBlockEntity booth) {
@@ -105,13 +107,9 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
 
         // Squared distance, so under 4.0 means within 2 blocks of the service spot's centre.
         if (dist < 4.0) {
+            // Held in place by stopping its path each tick. Its AI stays on, so this goal keeps
+            // ticking and the give-up below still counts.
             villager.getNavigation().stop();
-
-            // Freeze in place
-            if (!hasSpoken && !wasNoAi && !villager.isNoAi()) {
-                wasNoAi = villager.isNoAi();
-                villager.setNoAi(true);
-            }
 
             if (!hasSpoken) {
                 RandomSource rand = villager.getRandom();
@@ -193,17 +191,15 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
         waitTicks = 0;
         requestedDrug = null;
         requestedAmount = 0;
-        if (!wasNoAi) {
-            villager.setNoAi(false);
-        }
         if (!villager.level().isClientSide && blockPos != null) {
             BlockEntity be = villager.level().getBlockEntity(blockPos);
             if (be instanceof BoothBlockEntity booth) {
                 booth.clearCurrentRequest();
             }
         }
-        // Removes the "[Buyer]" tag on every exit path, including giving up and failed setup.
-        villager.setCustomName(null);
+        // Puts back the villager's own name in place of the "[Buyer]" tag on every exit path,
+        // including giving up and failed setup.
+        villager.setCustomName(nameBeforeVisit);
         villager.setCustomNameVisible(false);
     }
 
@@ -221,7 +217,7 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
 
     /**
      * Called after a sale through the booth sell screen: the booth's queue and claim move on,
-     * and the request, name tag and frozen state end as after trySellToVillager.
+     * and the request and name tag end as after trySellToVillager.
      */
     public void onServed() {
         if (blockPos != null && villager.level().getBlockEntity(blockPos) instanceof BoothBlockEntity booth) {
@@ -280,7 +276,7 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
         requestedAmount = 0;
         villager.setCustomName(null);
         villager.setCustomNameVisible(false);
-        // stop() also restores AI and repeats the booth clear.
+        // stop() also puts back the villager's own name and repeats the booth clear.
         this.stop();
         return true;
     }
