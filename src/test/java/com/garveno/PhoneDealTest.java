@@ -20,6 +20,7 @@ import com.garveno.data.DealManager;
 import com.garveno.network.PhoneAcceptDealPacket;
 import com.garveno.util.MoneyUtil;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 class PhoneDealTest extends GameTestSupport {
     private static final int INTERVAL = 6000;
 
-    /** Ticks until a deal not seen before reaches the client cache (lastDealTick outlives worlds). */
+    /** Ticks until a deal not seen before reaches the client cache (the cache outlives worlds). */
     private Deal awaitDeal() {
         Set<UUID> known = new HashSet<>();
         ClientDealCache.getDeals().forEach(d -> known.add(d.getId()));
@@ -94,6 +95,16 @@ class PhoneDealTest extends GameTestSupport {
         assertTrue(chat().contains("[Phone] Deal expired! " + deal.getDrug().getDescription().getString() + " deal timed out."), chat().toString());
         assertTrue(buyer.isRemoved());
         assertTrue(DealManager.getPlayerDeals(player.getUUID()).stream().noneMatch(d -> d.getId().equals(deal.getId())));
+    }
+
+    @Test
+    void aNewWorldWithALowerGameTimeGetsItsFirstDealAtTheInterval() {
+        awaitDeal();
+        server = new MinecraftServer();
+        level = server.overworld();
+        player = join("Dev", true);
+        tick(INTERVAL);
+        assertEquals(1, DealManager.getPlayerDeals(player.getUUID()).size());
     }
 
     @Test

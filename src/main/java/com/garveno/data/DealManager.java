@@ -86,6 +86,10 @@ public class DealManager {
             }
         }
 
+        // A world whose time is below the last round's (another world opened since) counts its
+        // rounds afresh, as a new session does.
+        if (currentTick < lastDealTick) lastDealTick = 0;
+
         // Generate deals for each online player at interval
         if (currentTick - lastDealTick >= GarveNoConfig.getPhoneDealInterval()) {
             // The next round is measured from this tick. With an interval of 1200 and a round at
