@@ -5,6 +5,7 @@ import com.garveno.config.GarveNoConfig;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 
 public class DealSounds {
     /**
@@ -20,18 +21,19 @@ public class DealSounds {
     };
 
     /**
-     * Always plays ka-ching. Random chance to also play a villager sound clip.
+     * Always plays ka-ching. Random chance to also play a villager sound clip. Both are sent to the
+     * dealing player itself: a server player's playSound goes to everyone but that player.
      */
     public static void playDealComplete(ServerPlayer player) {
         // KA-CHING — always
-        player.playSound(ModSounds.KA_CHING.get(), 1.0F, 1.0F);
+        player.playNotifySound(ModSounds.KA_CHING.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 
         // Random villager SFX — chance from config
         if (player.getRandom().nextFloat() < GarveNoConfig.getPhoneSfxChance()) {
             // Picks evenly among the 11 clips.
             SoundEvent randomSfx = VILLAGER_SOUNDS[player.getRandom().nextInt(VILLAGER_SOUNDS.length)];
             // The pitch varies between 0.9 and 1.1.
-            player.playSound(randomSfx, 1.2F, 0.9F + player.getRandom().nextFloat() * 0.2F);
+            player.playNotifySound(randomSfx, SoundSource.PLAYERS, 1.2F, 0.9F + player.getRandom().nextFloat() * 0.2F);
         }
     }
 }
