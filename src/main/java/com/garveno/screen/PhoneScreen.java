@@ -368,9 +368,11 @@ public class PhoneScreen extends AbstractContainerScreen<PhoneMenu> {
         // Duration is stored in ticks, and 1200 ticks is one minute at 20 ticks per second.
         // Integer division truncates, so 1800 ticks shows 1.
         int durationMins = GarveNoConfig.getPhoneDealDuration() / 1200;
-        graphics.drawString(font, Component.translatable("gui.garveno.deal_duration", durationMins), x + 8, y + 58, 0xAAAAAA, false);
-        graphics.drawString(font, Component.translatable("gui.garveno.min_amount"), x + 8, y + 78, 0xAAAAAA, false);
-        graphics.drawString(font, Component.translatable("gui.garveno.max_offset"), x + 8, y + 98, 0xAAAAAA, false);
+        // Min and max offset sit beside their boxes (y+55 and y+75); the duration, which has no box,
+        // sits above the toggle's row.
+        graphics.drawString(font, Component.translatable("gui.garveno.deal_duration", durationMins), x + 8, y + 22, 0xAAAAAA, false);
+        graphics.drawString(font, Component.translatable("gui.garveno.min_amount"), x + 8, y + 58, 0xAAAAAA, false);
+        graphics.drawString(font, Component.translatable("gui.garveno.max_offset"), x + 8, y + 78, 0xAAAAAA, false);
         graphics.drawString(font, Component.translatable("gui.garveno.drug_filter"), x + 8, y + 112, 0xAAAAAA, false);
         graphics.drawString(font, selectedPhoneDrugs.size() + "/" + availableDrugs.size() + " selected", x + 135, y + 112, 0x888888, false);
 

@@ -78,18 +78,20 @@ public class SellingScreen extends AbstractContainerScreen<SellingMenu> {
 
     @Override
     protected void renderLabels(GuiGraphics graphics, int mx, int my) {
-        graphics.drawString(font, Component.translatable("gui.garveno.selling_title"), 8, 6, 0xFFFFFF, false);
+        // render() calls this without moving to the panel, so the panel's corner is added here.
+        int x = leftPos, y = topPos;
+        graphics.drawString(font, Component.translatable("gui.garveno.selling_title"), x + 8, y + 6, 0xFFFFFF, false);
 
         if (!heldItem.isEmpty()) {
             // Draw the item
-            graphics.renderFakeItem(heldItem, 8, 34);
-            graphics.drawString(font, heldItem.getHoverName(), 28, 36, 0xFFFFFF, false);
-            graphics.drawString(font, Component.literal("$" + sellPrice + " each"), 28, 48, 0x55FF55, false);
+            graphics.renderFakeItem(heldItem, x + 8, y + 34);
+            graphics.drawString(font, heldItem.getHoverName(), x + 28, y + 36, 0xFFFFFF, false);
+            graphics.drawString(font, Component.literal("$" + sellPrice + " each"), x + 28, y + 48, 0x55FF55, false);
             // Integer product, e.g. $12 each with 16 selected shows Total: $192.
-            graphics.drawString(font, Component.literal("Total: $" + (sellPrice * sellAmount)), 28, 58, 0x55FF55, false);
-            graphics.drawString(font, Component.literal("Selling: " + sellAmount + "/" + heldItem.getCount()), 28, 68, 0xAAAAAA, false);
+            graphics.drawString(font, Component.literal("Total: $" + (sellPrice * sellAmount)), x + 28, y + 58, 0x55FF55, false);
+            graphics.drawString(font, Component.literal("Selling: " + sellAmount + "/" + heldItem.getCount()), x + 28, y + 68, 0xAAAAAA, false);
         } else {
-            graphics.drawString(font, Component.translatable("gui.garveno.no_item"), 8, 38, 0xFF5555, false);
+            graphics.drawString(font, Component.translatable("gui.garveno.no_item"), x + 8, y + 38, 0xFF5555, false);
         }
     }
 
