@@ -377,13 +377,13 @@ public class GarveNoConfig {
      */
     public static Item getRandomBoothDrug(RandomSource random) {
         List<Item> drugs = getBoothDrugs();
-        if (drugs.isEmpty()) return null;
+        if (drugs == null || drugs.isEmpty()) return null;
         return drugs.get(random.nextInt(drugs.size()));
     }
 
     public static Item getRandomPhoneDrug(RandomSource random) {
         List<Item> drugs = getPhoneDrugs();
-        if (drugs.isEmpty()) return null;
+        if (drugs == null || drugs.isEmpty()) return null;
         return drugs.get(random.nextInt(drugs.size()));
     }
 

@@ -53,7 +53,7 @@ public record BoothConfigPacket(BlockPos pos, int minAmount, int maxAmount, Stri
                     GarveNoConfig.setBoothDrugFilter("");
                 }
                 GarveNoConfig.resetCache();
-                player.sendSystemMessage(Component.literal("Booth settings updated! Min: " + packet.minAmount + " Max: " + packet.maxAmount).withStyle(ChatFormatting.GREEN));
+                player.sendSystemMessage(Component.literal("Booth settings updated! Min: " + booth.getMinAmount() + " Max: " + booth.getMaxAmount()).withStyle(ChatFormatting.GREEN));
             }
         });
     }

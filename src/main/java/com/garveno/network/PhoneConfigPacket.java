@@ -51,7 +51,7 @@ public record PhoneConfigPacket(int minAmount, int maxAmountOffset, String drugF
             // configuration together.
             com.garveno.config.GarveNoConfig.resetCache();
 
-            sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("Phone settings updated! Min: " + packet.minAmount + " Offset: " + packet.maxAmountOffset).withStyle(net.minecraft.ChatFormatting.GREEN));
+            sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("Phone settings updated! Min: " + com.garveno.config.GarveNoConfig.getPhoneDealMinAmount() + " Offset: " + com.garveno.config.GarveNoConfig.getPhoneDealMaxAmountOffset()).withStyle(net.minecraft.ChatFormatting.GREEN));
         });
     }
 }

@@ -143,7 +143,10 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
                                         new ATMOperationPacket(menu.getAtmPos(), "withdraw", amt));
                                 withdrawAmount = "";
                             }
-                        } catch (NumberFormatException ignored) {}
+                        } catch (NumberFormatException e) {
+                            // More digits than an amount can hold: the typed amount is cleared.
+                            withdrawAmount = "";
+                        }
                     }
                 }).bounds(x + 72, y + 76, 60, 18).build());
 
