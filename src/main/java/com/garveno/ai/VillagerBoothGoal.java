@@ -148,7 +148,7 @@ public class VillagerBoothGoal extends MoveToBlockGoal {
                 };
                 String msg = requests[rand.nextInt(requests.length)];
                 String drugName = drug.getDescription().getString();
-                for (net.minecraft.world.entity.player.Player player : level.players()) {
+                for (Player player : level.players()) {
                     // 256 is 16 squared, so only players within 16 blocks get the message.
                     if (player.distanceToSqr(villager) < 256) {
                         player.sendSystemMessage(

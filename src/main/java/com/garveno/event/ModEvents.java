@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -133,15 +134,14 @@ public class ModEvents {
                     }
                     
                     // Sale didn't happen - show the request message
-                    net.minecraft.world.item.Item requestedDrug = buyerGoal.getRequestedDrug();
+                    Item requestedDrug = buyerGoal.getRequestedDrug();
                     int requestedAmount = buyerGoal.getRequestedAmount();
                     // The request message is shown only when the buyer has a drug and a positive
                     // amount.
                     if (requestedDrug != null && requestedAmount > 0) {
                         player.sendSystemMessage(
-                                net.minecraft.network.chat.Component
-                                        .literal("[Buyer] I need " + requestedAmount + "x " + requestedDrug.getDescription().getString() + "!")
-                                        .withStyle(net.minecraft.ChatFormatting.YELLOW));
+                                Component.literal("[Buyer] I need " + requestedAmount + "x " + requestedDrug.getDescription().getString() + "!")
+                                        .withStyle(ChatFormatting.YELLOW));
                     }
                     // Done
                     return;

@@ -21,6 +21,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record ATMLoginPacket(BlockPos atmPos, String enteredPin) implements CustomPacketPayload {
@@ -84,7 +85,7 @@ public record ATMLoginPacket(BlockPos atmPos, String enteredPin) implements Cust
                 BankSaveData bankData = BankSaveData.get(serverLevel);
                 int balance = bankData.getBalance(cardData.ownerId());
                 // Send balance to client
-                net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(sp,
+                PacketDistributor.sendToPlayer(sp,
                         new ATMBalanceSyncPacket(balance, packet.atmPos, cardData.ownerId(), cardData.cardId(), cardData.pin()));
                 sp.playSound(SoundEvents.VILLAGER_YES, 1f, 1f);
             }

@@ -20,6 +20,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) implements CustomPacketPayload {
@@ -91,7 +92,7 @@ public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) 
                         bankData.addBalance(balanceOwner, taken);
                         sp.sendSystemMessage(Component.literal("[ATM] Deposited $" + taken).withStyle(ChatFormatting.GREEN));
                         sp.playSound(SoundEvents.VILLAGER_YES, 1f, 1f);
-                        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(sp,
+                        PacketDistributor.sendToPlayer(sp,
                                 new ATMBalanceSyncPacket(bankData.getBalance(balanceOwner), packet.atmPos, cardData.ownerId(), cardData.cardId(), cardData.pin()));
                     } else {
                         sp.sendSystemMessage(Component.literal("[ATM] No cash items found in your inventory!").withStyle(ChatFormatting.RED));
@@ -101,7 +102,7 @@ public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) 
                         MoneyUtil.giveMoney(player, packet.amount);
                         sp.sendSystemMessage(Component.literal("[ATM] Withdrew $" + packet.amount).withStyle(ChatFormatting.GREEN));
                         sp.playSound(SoundEvents.VILLAGER_YES, 1f, 1f);
-                        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(sp,
+                        PacketDistributor.sendToPlayer(sp,
                                 new ATMBalanceSyncPacket(bankData.getBalance(balanceOwner), packet.atmPos, cardData.ownerId(), cardData.cardId(), cardData.pin()));
                     } else {
                         sp.sendSystemMessage(Component.literal("[ATM] Insufficient funds!").withStyle(ChatFormatting.RED));

@@ -1,10 +1,12 @@
 package com.garveno.network;
 
 import com.garveno.data.Deal;
+import com.garveno.data.DealManager;
 
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
@@ -33,7 +35,7 @@ public record PhoneAcceptDealPacket(UUID dealId) implements CustomPacketPayload 
             // Packets that do not come from a server-side player are ignored.
             if (!(player instanceof ServerPlayer sp)) return;
 
-            List<Deal> deals = com.garveno.data.DealManager.getPlayerDeals(player.getUUID());
+            List<Deal> deals = DealManager.getPlayerDeals(player.getUUID());
             for (Deal deal : deals) {
                 // A deal matches only if its id is the requested one and it is neither accepted
                 // nor expired. If no deal matches, nothing happens and no message is sent.
@@ -48,15 +50,15 @@ public record PhoneAcceptDealPacket(UUID dealId) implements CustomPacketPayload 
                     }
                     
                     if (available < deal.getMinAmount()) {
-                        player.sendSystemMessage(Component.literal("You need at least " + deal.getMinAmount() + " " + deal.getDrug().getDescription().getString() + " to accept this deal!").withStyle(net.minecraft.ChatFormatting.RED));
+                        player.sendSystemMessage(Component.literal("You need at least " + deal.getMinAmount() + " " + deal.getDrug().getDescription().getString() + " to accept this deal!").withStyle(ChatFormatting.RED));
                         return;
                     }
                     
                     // The deal is marked accepted only after the amount check passes, and before
                     // the buyer is spawned.
-                    com.garveno.data.DealManager.acceptDeal(player.getUUID(), deal);
-                    com.garveno.data.DealManager.spawnDealVillager(player.level(), deal, sp);
-                    player.sendSystemMessage(Component.literal("Deal accepted! A buyer has been spawned at " + deal.getCoordinates().getX() + ", " + deal.getCoordinates().getZ() + ". Sell " + deal.getMinAmount() + "-" + deal.getMaxAmount() + " " + deal.getDrug().getDescription().getString() + " to them!").withStyle(net.minecraft.ChatFormatting.GREEN));
+                    DealManager.acceptDeal(player.getUUID(), deal);
+                    DealManager.spawnDealVillager(player.level(), deal, sp);
+                    player.sendSystemMessage(Component.literal("Deal accepted! A buyer has been spawned at " + deal.getCoordinates().getX() + ", " + deal.getCoordinates().getZ() + ". Sell " + deal.getMinAmount() + "-" + deal.getMaxAmount() + " " + deal.getDrug().getDescription().getString() + " to them!").withStyle(ChatFormatting.GREEN));
                     player.playSound(SoundEvents.VILLAGER_YES, 1.0F, 1.0F);
                     // Stop after the first matching deal so a deal is never accepted twice in one
                     // packet.

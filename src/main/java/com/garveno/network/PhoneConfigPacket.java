@@ -1,6 +1,10 @@
 package com.garveno.network;
 
+import com.garveno.config.GarveNoConfig;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
@@ -33,25 +37,25 @@ public record PhoneConfigPacket(int minAmount, int maxAmountOffset, String drugF
             if (!sp.hasPermissions(2)) {
                 // The permission check runs before any config value is touched, so a rejected
                 // request changes nothing.
-                sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("You need operator permissions to change phone settings.").withStyle(net.minecraft.ChatFormatting.RED));
+                sp.sendSystemMessage(Component.literal("You need operator permissions to change phone settings.").withStyle(ChatFormatting.RED));
                 return;
             }
 
             // Client-sent values are clamped before storing: the minimum to 1..64 and the offset
             // to 0..64. For example, a minAmount of 100 is stored as 64 and -5 as 1.
-            com.garveno.config.GarveNoConfig.setPhoneMinAmount(Math.max(1, Math.min(packet.minAmount, 64)));
-            com.garveno.config.GarveNoConfig.setPhoneMaxAmountOffset(Math.max(0, Math.min(packet.maxAmountOffset, 64)));
+            GarveNoConfig.setPhoneMinAmount(Math.max(1, Math.min(packet.minAmount, 64)));
+            GarveNoConfig.setPhoneMaxAmountOffset(Math.max(0, Math.min(packet.maxAmountOffset, 64)));
             // Both branches store the filter string exactly as it was sent.
             if (!packet.drugFilter.isEmpty()) {
-                com.garveno.config.GarveNoConfig.setPhoneDrugFilter(packet.drugFilter);
+                GarveNoConfig.setPhoneDrugFilter(packet.drugFilter);
             } else {
-                com.garveno.config.GarveNoConfig.setPhoneDrugFilter("");
+                GarveNoConfig.setPhoneDrugFilter("");
             }
             // The cache is reset only after every setter has run, so later reads see the whole new
             // configuration together.
-            com.garveno.config.GarveNoConfig.resetCache();
+            GarveNoConfig.resetCache();
 
-            sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("Phone settings updated! Min: " + com.garveno.config.GarveNoConfig.getPhoneDealMinAmount() + " Offset: " + com.garveno.config.GarveNoConfig.getPhoneDealMaxAmountOffset()).withStyle(net.minecraft.ChatFormatting.GREEN));
+            sp.sendSystemMessage(Component.literal("Phone settings updated! Min: " + GarveNoConfig.getPhoneDealMinAmount() + " Offset: " + GarveNoConfig.getPhoneDealMaxAmountOffset()).withStyle(ChatFormatting.GREEN));
         });
     }
 }

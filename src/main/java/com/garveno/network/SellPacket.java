@@ -6,13 +6,17 @@ import com.garveno.util.MoneyUtil;
 import com.garveno.util.VillagerDrugEffects;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -27,7 +31,7 @@ public record SellPacket(int containerId, int amount) implements CustomPacketPay
     /**
      * This maps each player's UUID to the game time of their last completed sale.
      */
-    private static final Map<java.util.UUID, Long> sellCooldowns = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> sellCooldowns = new ConcurrentHashMap<>();
     private static final long SELL_COOLDOWN_TICKS = 20;
 
     @Override
@@ -40,14 +44,14 @@ public record SellPacket(int containerId, int amount) implements CustomPacketPay
             Long lastSell = sellCooldowns.get(player.getUUID());
             if (lastSell != null && (gameTime - lastSell) < SELL_COOLDOWN_TICKS) {
                 if (player instanceof ServerPlayer sp) {
-                    sp.sendSystemMessage(net.minecraft.network.chat.Component.literal("You need to wait before selling again!").withStyle(net.minecraft.ChatFormatting.RED));
+                    sp.sendSystemMessage(Component.literal("You need to wait before selling again!").withStyle(ChatFormatting.RED));
                 }
                 return;
             }
 
             // A sale needs at least one villager within 6 blocks of the player's bounding box.
             // Otherwise the packet is dropped without a message.
-            if (player.level().getEntitiesOfClass(net.minecraft.world.entity.npc.Villager.class, player.getBoundingBox().inflate(6)).isEmpty()) {
+            if (player.level().getEntitiesOfClass(Villager.class, player.getBoundingBox().inflate(6)).isEmpty()) {
                 return;
             }
 

@@ -1,5 +1,7 @@
 package com.garveno.network;
 
+import com.garveno.config.GarveNoConfig;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -37,8 +39,8 @@ public record ToggleFeaturePacket(String feature, boolean enabled) implements Cu
             // Only "booth" and "phone" are recognised. Any other feature string is ignored without
             // a reply.
             switch (packet.feature) {
-                case "booth" -> com.garveno.config.GarveNoConfig.setBoothEnabled(packet.enabled);
-                case "phone" -> com.garveno.config.GarveNoConfig.setPhoneEnabled(packet.enabled);
+                case "booth" -> GarveNoConfig.setBoothEnabled(packet.enabled);
+                case "phone" -> GarveNoConfig.setPhoneEnabled(packet.enabled);
             }
         });
     }

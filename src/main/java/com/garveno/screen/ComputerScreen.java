@@ -44,7 +44,7 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         this.leftPos = (this.width - this.imageWidth) / 2;
         this.topPos = (this.height - this.imageHeight) / 2;
         // Rebuild categories list first
-        categories = new java.util.ArrayList<>();
+        categories = new ArrayList<>();
         categories.add("all");
         categories.addAll(GarveNoConfig.getShopCategories());
         setupView();
@@ -113,7 +113,7 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         // Remove old category buttons
         categoryButtons.forEach(this::removeWidget);
         categoryButtons.clear();
-        List<Button> catButtons = new java.util.ArrayList<>();
+        List<Button> catButtons = new ArrayList<>();
         int availableWidth = imageWidth - 28; // reserve space for scroll arrows
         // categories always holds "all", so visCount is at least 1 and the division below never
         // divides by zero.
