@@ -175,12 +175,9 @@ public class DealManager {
         var random = player.getRandom();
 
         // Find villagers within search radius of the player
-        List<LivingEntity> nearbyVillagers = new ArrayList<>();
-        for (LivingEntity villager : level.getEntitiesOfClass(LivingEntity.class,
+        List<LivingEntity> nearbyVillagers = level.getEntitiesOfClass(LivingEntity.class,
                 player.getBoundingBox().inflate(GarveNoConfig.getPhoneVillagerSearchRadius()),
-                e -> e.getType() == EntityType.VILLAGER)) {
-            nearbyVillagers.add(villager);
-        }
+                e -> e.getType() == EntityType.VILLAGER);
 
         if (!nearbyVillagers.isEmpty()) {
             // Pick a random villager position near the player

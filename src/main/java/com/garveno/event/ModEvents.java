@@ -114,9 +114,8 @@ public class ModEvents {
                 VillagerBoothGoal buyerGoal = null;
                 // The first booth goal found decides buyer handling.
                 for (var wrappedGoal : villager.goalSelector.getAvailableGoals()) {
-                    var goal = wrappedGoal.getGoal();
-                    if (goal instanceof VillagerBoothGoal) {
-                        buyerGoal = (VillagerBoothGoal) goal;
+                    if (wrappedGoal.getGoal() instanceof VillagerBoothGoal boothGoal) {
+                        buyerGoal = boothGoal;
                         break;
                     }
                 }
@@ -128,8 +127,7 @@ public class ModEvents {
                     event.setCanceled(true);
                     
                     // Try to sell - if successful, return early
-                    boolean soldSuccessfully = buyerGoal.trySellToVillager(player);
-                    if (soldSuccessfully) {
+                    if (buyerGoal.trySellToVillager(player)) {
                         return; // Sale complete! Exit immediately
                     }
                     
@@ -188,8 +186,7 @@ public class ModEvents {
                                     DealSounds.playDealComplete(player);
                                     
                                     // Apply post-sale effects
-                                    ItemStack drugStack = new ItemStack(deal.getDrug());
-                                    VillagerDrugEffects.applyAfterSale(player, drugStack);
+                                    VillagerDrugEffects.applyAfterSale(player, new ItemStack(deal.getDrug()));
                                 } else {
                                     // Price is 0 or negative
                                     player.sendSystemMessage(Component.literal("[Phone] This drug has no sell price configured!").withStyle(ChatFormatting.RED));

@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -80,8 +79,7 @@ public record ATMLoginPacket(BlockPos atmPos, String enteredPin) implements Cust
             // Success
             failedAttempts.remove(cardUuid);
             atmMenu.setLoggedInCardId(cardUuid);
-            Level level = sp.level();
-            if (level instanceof ServerLevel serverLevel) {
+            if (sp.level() instanceof ServerLevel serverLevel) {
                 BankSaveData bankData = BankSaveData.get(serverLevel);
                 int balance = bankData.getBalance(cardData.ownerId());
                 // Send balance to client

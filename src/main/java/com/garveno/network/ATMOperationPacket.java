@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -61,8 +60,7 @@ public record ATMOperationPacket(BlockPos atmPos, String operation, int amount) 
             if (cardData == null || !atmMenu.isLoggedIn(cardData.cardId())) return;
             if (packet.amount <= 0) return;
 
-            Level level = sp.level();
-            if (level instanceof ServerLevel serverLevel) {
+            if (sp.level() instanceof ServerLevel serverLevel) {
                 BankSaveData bankData = BankSaveData.get(serverLevel);
                 UUID balanceOwner = cardData.ownerId();
 

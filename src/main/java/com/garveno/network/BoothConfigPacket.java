@@ -47,11 +47,7 @@ public record BoothConfigPacket(BlockPos pos, int minAmount, int maxAmount, Stri
                 booth.setMinAmount(packet.minAmount);
                 booth.setMaxAmount(packet.maxAmount);
                 booth.setMinAmount(packet.minAmount);
-                if (!packet.drugFilter.isEmpty()) {
-                    GarveNoConfig.setBoothDrugFilter(packet.drugFilter);
-                } else {
-                    GarveNoConfig.setBoothDrugFilter("");
-                }
+                GarveNoConfig.setBoothDrugFilter(packet.drugFilter);
                 GarveNoConfig.resetCache();
                 player.sendSystemMessage(Component.literal("Booth settings updated! Min: " + booth.getMinAmount() + " Max: " + booth.getMaxAmount()).withStyle(ChatFormatting.GREEN));
             }

@@ -45,12 +45,7 @@ public record PhoneConfigPacket(int minAmount, int maxAmountOffset, String drugF
             // to 0..64. For example, a minAmount of 100 is stored as 64 and -5 as 1.
             GarveNoConfig.setPhoneMinAmount(Math.max(1, Math.min(packet.minAmount, 64)));
             GarveNoConfig.setPhoneMaxAmountOffset(Math.max(0, Math.min(packet.maxAmountOffset, 64)));
-            // Both branches store the filter string exactly as it was sent.
-            if (!packet.drugFilter.isEmpty()) {
-                GarveNoConfig.setPhoneDrugFilter(packet.drugFilter);
-            } else {
-                GarveNoConfig.setPhoneDrugFilter("");
-            }
+            GarveNoConfig.setPhoneDrugFilter(packet.drugFilter);
             // The cache is reset only after every setter has run, so later reads see the whole new
             // configuration together.
             GarveNoConfig.resetCache();

@@ -222,11 +222,6 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
     }
 
     @Override
-    public boolean mouseClicked(double mx, double my, int btn) {
-        return super.mouseClicked(mx, my, btn);
-    }
-
-    @Override
     protected void containerTick() {
         super.containerTick();
         ItemStack cardStack = menu.getCardInSlot();

@@ -135,8 +135,7 @@ public class BoothSettingsScreen extends Screen {
                                 .map(l -> BuiltInRegistries.ITEM.getKey(l).toString())
                                 .collect(Collectors.joining(","));
                         
-                        BoothConfigPacket payload = new BoothConfigPacket(boothPos, min, max, filterStr);
-                        PacketDistributor.sendToServer(payload);
+                        PacketDistributor.sendToServer(new BoothConfigPacket(boothPos, min, max, filterStr));
                         onClose();
                     } catch (NumberFormatException e) {
                         validationMessage = "Invalid number";

@@ -126,13 +126,12 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         for (int i = 0; i < visCount; i++) {
             int catIdx = i + categoryScrollOffset;
             String cat = categories.get(catIdx);
-            String catName = cat;
             Button btn = Button.builder(
                     Component.translatable("gui.garveno.category." + cat),
                     b -> {
                         // The list is reset to the top because the offset from a longer category
                         // could run past the end of a shorter one.
-                        selectedCategory = catName;
+                        selectedCategory = cat;
                         scrollOffset = 0;
                         rebuildCategoryButtons();
                     }
