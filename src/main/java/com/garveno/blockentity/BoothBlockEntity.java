@@ -12,6 +12,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -181,7 +182,7 @@ public class BoothBlockEntity extends BlockEntity {
         if (maxAmount > 64) maxAmount = 64;
 
         villagerQueue.clear();
-        ListTag queueTag = tag.getList("VillagerQueue", 8); // 8 = String type
+        ListTag queueTag = tag.getList("VillagerQueue", Tag.TAG_STRING);
         for (int i = 0; i < queueTag.size(); i++) {
             // A malformed UUID entry is skipped and the rest of the queue is still loaded.
             try {

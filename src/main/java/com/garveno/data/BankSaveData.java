@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -83,7 +84,7 @@ public class BankSaveData extends SavedData {
     public static BankSaveData load(CompoundTag tag, HolderLookup.Provider registries) {
         BankSaveData data = new BankSaveData();
         // A missing "Balances" key gives an empty list, so the bank loads empty.
-        ListTag list = tag.getList("Balances", 10); // 10 = Compound tag
+        ListTag list = tag.getList("Balances", Tag.TAG_COMPOUND);
         
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.getCompound(i);

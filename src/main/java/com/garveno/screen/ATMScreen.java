@@ -16,6 +16,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
 
     private static final int PANEL_W = 176;
@@ -212,9 +214,9 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
     @Override
     public boolean keyPressed(int key, int scan, int mods) {
         if (authState == AuthState.AUTHENTICATED) {
-            if (key >= 48 && key <= 57) {
+            if (key >= GLFW.GLFW_KEY_0 && key <= GLFW.GLFW_KEY_9) {
                 withdrawAmount += (char) key; return true;
-            } else if (key == 259 && !withdrawAmount.isEmpty()) {
+            } else if (key == GLFW.GLFW_KEY_BACKSPACE && !withdrawAmount.isEmpty()) {
                 withdrawAmount = withdrawAmount.substring(0, withdrawAmount.length() - 1); return true;
             }
         }

@@ -168,19 +168,19 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         graphics.drawString(font, Component.translatable("gui.garveno.computer"), x + 8, y + 5, 0xFFFFFF, false);
 
         // App grid (2 apps) — centered
-        int gridWidth = 2 * 50 + 8; // total width of the 2 tiles + gap
+        int gridWidth = 2 * ScreenUtils.TILE_W + ScreenUtils.GRID_GAP; // total width of the 2 tiles + gap
         // Two 50 pixel tiles with an 8 pixel gap make the grid 108 wide, so on the 256 wide panel
         // it starts at x + 74. mouseClicked repeats this geometry, and both must change together.
         int gridStartX = x + (imageWidth - gridWidth) / 2;
-        int gridStartY = y + (imageHeight - 50) / 2;
+        int gridStartY = y + (imageHeight - ScreenUtils.TILE_H) / 2;
 
         // Hover uses the position saved in render because this method is not passed the mouse
         // coordinates.
         boolean shopHover = ScreenUtils.isInTile(lastMouseX, lastMouseY, gridStartX, gridStartY);
-        boolean statsHover = ScreenUtils.isInTile(lastMouseX, lastMouseY, gridStartX + 50 + 8, gridStartY);
+        boolean statsHover = ScreenUtils.isInTile(lastMouseX, lastMouseY, gridStartX + ScreenUtils.TILE_W + ScreenUtils.GRID_GAP, gridStartY);
 
         ScreenUtils.drawAppTile(graphics, font, SHOP_ICON, Component.translatable("gui.garveno.shop"), gridStartX, gridStartY, shopHover);
-        ScreenUtils.drawAppTile(graphics, font, STATS_ICON, Component.translatable("gui.garveno.stats"), gridStartX + 50 + 8, gridStartY, statsHover);
+        ScreenUtils.drawAppTile(graphics, font, STATS_ICON, Component.translatable("gui.garveno.stats"), gridStartX + ScreenUtils.TILE_W + ScreenUtils.GRID_GAP, gridStartY, statsHover);
     }
 
     private void renderShop(GuiGraphics graphics) {
@@ -270,16 +270,16 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
     public boolean mouseClicked(double mx, double my, int btn) {
         if (btn == 0) {
             if (currentView == View.HOME) {
-                int gridWidth = 2 * 50 + 8;
+                int gridWidth = 2 * ScreenUtils.TILE_W + ScreenUtils.GRID_GAP;
                 int gridStartX = leftPos + (imageWidth - gridWidth) / 2;
-                int gridStartY = topPos + (imageHeight - 50) / 2;
+                int gridStartY = topPos + (imageHeight - ScreenUtils.TILE_H) / 2;
 
                 if (ScreenUtils.isInTile(mx, my, gridStartX, gridStartY)) {
                     currentView = View.SHOP;
                     setupView();
                     return true;
                 }
-                if (ScreenUtils.isInTile(mx, my, gridStartX + 50 + 8, gridStartY)) {
+                if (ScreenUtils.isInTile(mx, my, gridStartX + ScreenUtils.TILE_W + ScreenUtils.GRID_GAP, gridStartY)) {
                     currentView = View.STATS;
                     setupView();
                     return true;

@@ -5,5 +5,8 @@ package net.minecraft.nbt;
  * 8 string, 9 list, 10 compound.
  */
 public interface Tag {
+    byte TAG_STRING = 8;
+    byte TAG_COMPOUND = 10;
+
     byte getId();
 }
