@@ -24,7 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Job 11: the ATM - a bound card in the card slot, the PIN pad, login, withdraw, deposit, logout.
+ * The ATM - a bound card in the card slot, the PIN pad, login, withdraw, deposit, logout.
  */
 class AtmTest extends GameTestSupport {
 

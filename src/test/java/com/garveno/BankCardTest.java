@@ -18,7 +18,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
- * Job 10: taking a crafted Bank Card binds it to the crafter.
+ * Taking a crafted Bank Card binds it to the crafter.
  */
 class BankCardTest extends GameTestSupport {
 

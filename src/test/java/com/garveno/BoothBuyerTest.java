@@ -24,7 +24,7 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Job 4: booth buyers walk to a Booth, announce a request and buy it when right-clicked.
+ * Booth buyers walk to a Booth, announce a request and buy it when right-clicked.
  */
 class BoothBuyerTest extends GameTestSupport {
 

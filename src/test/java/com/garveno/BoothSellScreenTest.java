@@ -25,7 +25,7 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Job 6: the booth sell screen, opened by the server for a buyer's request, sells that amount.
+ * The booth sell screen, opened by the server for a buyer's request, sells that amount.
  */
 class BoothSellScreenTest extends GameTestSupport {
     private static final String COCAINE = "addictives:cocaine";

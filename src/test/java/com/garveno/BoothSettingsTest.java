@@ -19,7 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
 
 /**
- * Job 5: booth settings, from the right-click on a Booth to the amounts and drug filter stored.
+ * Booth settings, from the right-click on a Booth to the amounts and drug filter stored.
  */
 class BoothSettingsTest extends GameTestSupport {
 
@@ -65,7 +65,7 @@ class BoothSettingsTest extends GameTestSupport {
         assertTrue(chat().contains("Booth settings updated! Min: 30 Max: 40"), chat().toString());
     }
 
-    /** Issue 16: each rebuild takes the old arrows away, so none is left at the end of the list. */
+    /** Each rebuild takes the old arrows away, so none is left at the end of the list. */
     @Test
     void scrollingToTheEndLeavesNoDownArrow() {
         openBooth();

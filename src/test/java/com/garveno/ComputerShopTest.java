@@ -19,7 +19,7 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Job 2: the computer shop, from the right-click on a placed Computer to the bought item.
+ * The computer shop, from the right-click on a placed Computer to the bought item.
  * The 480 x 270 window puts the 256 x 200 panel at 112, 35: the Home tiles at 186 / 244, 110
  * and the shop rows at x 115..344, y 73 + 26 per row.
  */
@@ -65,7 +65,7 @@ class ComputerShopTest extends GameTestSupport {
         assertTrue(render().contains("Balance: $20"));
     }
 
-    /** Issue 15: a rest that the smaller notes can't pay is paid with one larger note and the change given back. */
+    /** A rest that the smaller notes can't pay is paid with one larger note and the change given back. */
     @Test
     void aBuyThatNeedsChangeTakesExactlyItsPrice() {
         give(ModItems.TEN_DOLLAR_BILL.get(), 5);

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Job 12: the config rules for sell prices, the shop catalog and the drug filters, as the loaded
+ * The config rules for sell prices, the shop catalog and the drug filters, as the loaded
  * mod parses them after resetCache().
  */
 class ConfigRulesTest extends GameTestSupport {

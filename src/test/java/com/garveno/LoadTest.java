@@ -14,7 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Job 1: the mod as the stand-in loader loads it.
+ * The mod as the stand-in loader loads it.
  */
 class LoadTest extends GameTestSupport {
 

@@ -26,7 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Job 8: the phone app - Dealer accepts a deal, Settings stores the phone deal settings.
+ * The phone app - Dealer accepts a deal, Settings stores the phone deal settings.
  */
 class PhoneAppTest extends GameTestSupport {
 
@@ -135,7 +135,7 @@ class PhoneAppTest extends GameTestSupport {
         assertTrue(chat().contains("Phone settings updated! Min: 12 Offset: 3"));
     }
 
-    /** Issue 16: with 14 priced items, the toggle clicked after the down arrow toggles the item it shows. */
+    /** With 14 priced items, the toggle clicked after the down arrow toggles the item it shows. */
     @Test
     void toggleClickedAfterScrollingTogglesTheItemItShows() throws Exception {
         List<String> prices = new ArrayList<>(ConfigRulesTest.value("SELL_PRICES").getDefault());

@@ -29,7 +29,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Jobs 7 and 9: phone deals arrive each interval, expire, leave with the player, and are completed
+ * Phone deals arrive each interval, expire, leave with the player, and are completed
  * at their buyer.
  */
 class PhoneDealTest extends GameTestSupport {

@@ -19,7 +19,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
 
 /**
- * Job 3: selling the held item to a villager, from the right-click through the selling screen
+ * Selling the held item to a villager, from the right-click through the selling screen
  * to the cash, the villager's effects and the ka-ching. Addictives' weed sells for 10.
  */
 class SellHeldItemTest extends GameTestSupport {
