@@ -132,7 +132,7 @@ public class BoothSettingsScreen extends Screen {
                         }
                         // Serialize selected drugs
                         String filterStr = selectedBoothDrugs.stream()
-                                .map(l -> BuiltInRegistries.ITEM.getKey(l).toString())
+                                .map(item -> BuiltInRegistries.ITEM.getKey(item).toString())
                                 .collect(Collectors.joining(","));
                         
                         PacketDistributor.sendToServer(new BoothConfigPacket(boothPos, min, max, filterStr));
