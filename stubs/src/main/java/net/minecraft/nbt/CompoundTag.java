@@ -37,5 +37,5 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    @Override public byte getId() { return 10; }
+    @Override public byte getId() { return TAG_COMPOUND; }
 }
